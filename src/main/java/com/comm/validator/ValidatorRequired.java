@@ -1,0 +1,27 @@
+package com.comm.validator;
+
+public class ValidatorRequired {
+    public ValidatorRequired() {
+    }
+
+    /**
+     * Only null fails here. An empty string passes, whereas the generated script also rejects ''.
+     */
+    public static boolean validate(Object value) {
+        if (value == null) {
+            return false;
+        }
+        else {
+            return true;
+        }
+    }
+
+    public static String jsValidate(String valueName) {
+        return new StringBuffer("if (").append(valueName).append(" == null||").append(valueName).append("=='') ").
+            toString();
+    }
+
+    public static String jsFunction(String valueName) {
+        return new StringBuffer("if(_V.requiredV(").append(valueName).append(")==false)").toString();
+    }
+}
