@@ -9,6 +9,7 @@ import com.comm.web.PagingUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +19,9 @@ import org.apache.commons.logging.LogFactory;
 import org.hibernate.SessionFactory;
 import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.hql.QueryTranslator;
-import org.hibernate.hql.ast.FromElement;
-import org.hibernate.hql.ast.QueryNode;
+import org.hibernate.hql.ast.QueryTranslatorImpl;
+import org.hibernate.hql.ast.tree.FromElement;
+import org.hibernate.hql.ast.tree.QueryNode;
 import org.hibernate.type.Type;
 import org.hibernate.type.TypeFactory;
 
@@ -125,7 +127,7 @@ public class Hibernater3Parse {
     QueryTranslator[] q = getQuery(fromStr);// 取得QueryTranslator对象
     for (int i = 0; i < q.length; i++) {
       QueryTranslator translator = q[i];
-      QueryNode node = translator.getQueryNode();
+      QueryNode node = (QueryNode) ((QueryTranslatorImpl) translator).getSqlAST();
       List formEles = node.getFromClause().getFromElements();
       Iterator iter = formEles.iterator();
       while (iter.hasNext()) {
@@ -184,7 +186,7 @@ public class Hibernater3Parse {
   }
 
   private QueryTranslator[] getQuery(String sqlStr) {
-    return factory.getQuery(sqlStr, false, null);
+    return factory.getQueryPlanCache().getHQLQueryPlan(sqlStr, false, Collections.EMPTY_MAP).getTranslators();
 
   }
 

@@ -48,7 +48,7 @@ public class VeloctioySystem {
         Enter enter = (Enter) enters.get(keyName);
         if (enter == null) {
             enter=new Enter(keyName,this);
-           VeloctioySystems.put(keyName, enter);
+           enters.put(keyName, enter);
         }
         return enter;
     }

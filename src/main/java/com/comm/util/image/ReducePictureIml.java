@@ -1,7 +1,5 @@
 package com.comm.util.image;
 
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
@@ -23,8 +21,6 @@ public final class ReducePictureIml extends ReducePicture{
 	private BufferedImage bi;
 
 	private Image imgSourcePic;
-
-	private JPEGImageEncoder jpgEncoder;
 
 	private FileOutputStream fos;
 

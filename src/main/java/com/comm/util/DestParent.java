@@ -1,0 +1,7 @@
+package com.comm.util;
+
+/**
+ * Parent bean of DestObject.
+ */
+public class DestParent {
+}
