@@ -125,7 +125,7 @@ public final class ReducePictureIml extends ReducePicture{
 		int iHeight = 0;		
 		try {
 			if (destFilePath ==null || "".equals(destFilePath)){
-				destFilePath = filepath.substring(0,filepath.lastIndexOf("\\")+1);
+				destFilePath = filepath.substring(0,filepath.lastIndexOf(File.separator)+1);
 			}else if (!new File(destFilePath).isDirectory()){
 				new File(destFilePath).mkdir();
 			}		
@@ -183,7 +183,7 @@ public final class ReducePictureIml extends ReducePicture{
 	}
 
 	private String getCopressedFileName(String filepath,String destPath) {
-		filepath = destPath + filepath.substring(filepath.lastIndexOf("\\")); 
+		filepath = destPath + filepath.substring(filepath.lastIndexOf(File.separator)); 
 		return filepath;		
 	}
 

@@ -183,8 +183,8 @@ public final class ExcelOperation
         
         for(int p = 0 ; p < objValues.length ; p++)
         {
-          // Every value is written as a text label, numbers included.
-          label = new Label(p, rowsLength, String.valueOf(objValues[p]), wcfCenter);
+          // Every value is written as a text label, numbers included; a null value as empty text.
+          label = new Label(p, rowsLength, (objValues[p] == null) ? "" : String.valueOf(objValues[p]), wcfCenter);
           sheet.addCell(label);
         }
         
@@ -260,6 +260,8 @@ public final class ExcelOperation
       }
       
       book.close();
+      
+      bool = true;
     }
     catch(Exception e)
     {
@@ -505,7 +507,7 @@ public final class ExcelOperation
             
           for(int p = 0 ; p < objValues.length ; p++)
           {
-            label = new Label(p, rowsLength, String.valueOf(objValues[p]), wcfCenter);
+            label = new Label(p, rowsLength, (objValues[p] == null) ? "" : String.valueOf(objValues[p]), wcfCenter);
             sheet.addCell(label);
           }
           
@@ -585,6 +587,8 @@ public final class ExcelOperation
       }
       
       book.close();
+      
+      bool = true;
     }
     catch(Exception e)
     {
@@ -640,7 +644,7 @@ public final class ExcelOperation
                 Object objTest = methods[j].invoke(bean, null);
                 
                 // A property without a getter, or a getter returning null, leaves its slot null,
-                // which the writers then print as the text "null".
+                // which the writers then leave as an empty cell.
                 if(objTest != null)
                   oBeanValues[i] = objTest;
                 

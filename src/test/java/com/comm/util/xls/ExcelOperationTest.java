@@ -51,7 +51,9 @@ public class ExcelOperationTest {
         assertEquals("Age", sheet.getCell(1, 1).getContents());
         assertEquals("Ann", sheet.getCell(0, 2).getContents());
         assertEquals("30", sheet.getCell(1, 2).getContents());
+        assertEquals("", sheet.getCell(2, 2).getContents());
         book.close();
+        assertTrue(op.readExcel());
     }
 
     @Test
@@ -66,5 +68,10 @@ public class ExcelOperationTest {
         assertEquals(Arrays.asList("first", "second"), Arrays.asList(book.getSheetNames()));
         assertEquals("Bob", book.getSheet(1).getCell(0, 2).getContents());
         book.close();
+        ExcelOperation op = new ExcelOperation();
+        Excel both = excel(file, "0", "first", "Ann");
+        both.getSheetInfo().put("1", "second");
+        op.setXls(both);
+        assertTrue(op.readMultiSheetExcel());
     }
 }
