@@ -158,24 +158,23 @@ public class Hibernater3Parse {
       buildCriteriaWhere(true);
 
     } else { /* 该sql语句有where子句，则 */
-      // With a where clause, text up to order by is kept and the generated group is joined on with
-      // defaultWhereOp.
-      if (orderPos != -1) {
-        sqlStr.append(sql.substring(0, orderPos));
+      // With a where clause, text up to group by, or else order by, is kept and the generated group
+      // is joined on with defaultWhereOp.
+      if (groupPos != -1 || orderPos != -1) {
+        sqlStr.append(sql.substring(0, groupPos != -1 ? groupPos : orderPos));
       }else {// 不存在order，因此取原有的sql语句：
 
         sqlStr.append(sql);
 
       }
-      sqlStr.append(this.defaultWhereOp);
       buildCriteriaWhere(false);
 
     }
     if (groupPos != -1) {
-      sqlStr.append(sql.substring(groupPos));
+      sqlStr.append(sql.substring(groupPos, orderPos != -1 ? orderPos : sql.length()));
     }
-    // An existing order by is kept and criteria orders follow it without a second keyword.
-    // Otherwise "order by " is added only if the criteria has orders.
+    // An existing order by is kept and criteria orders follow it after a comma, without a second
+    // keyword. Otherwise " order by " is added only if the criteria has orders.
     if (orderPos != -1) {
       sqlStr.append(sql.substring(orderPos));
       buildCriteriaOrder(false);
@@ -212,9 +211,7 @@ public class Hibernater3Parse {
     // " where " is emitted only when the top-level expression has at least one child.
     if (criteria.getWhere().getExpressions() != null
         && criteria.getWhere().getExpressions().size() > 0) {
-      if (isNew) {
-        sqlStr.append(" where ");
-      }
+      sqlStr.append(isNew ? " where " : " " + this.defaultWhereOp + " ");
       parseLogic(criteria.getWhere());
     }
   }
@@ -224,15 +221,14 @@ public class Hibernater3Parse {
   private void buildCriteriaOrder(boolean isNew) {
     // Null or empty orders add nothing.
     if (criteria.getOrders() != null && criteria.getOrders().size() > 0) {
-      if (isNew) {
-
-        sqlStr.append("order by ");
-      }
+      sqlStr.append(isNew ? " order by " : ", ");
       Map<String, String> map = criteria.getOrders();
       Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
       while (iter.hasNext()) {
         Map.Entry<String, String> element = iter.next();
         sqlStr.append(element.getKey() + " " + element.getValue());
+        if (iter.hasNext())
+          sqlStr.append(", ");
       }
     }
   }
@@ -297,7 +293,9 @@ public class Hibernater3Parse {
           nameValueEx.getName())).append(" ").append(nameValueEx.getOp()).append(
           " ?)"));
     }
-    this.addValue(nameValueEx.getValue());
+    // The value is lower-cased too, so the comparison ignores case on both sides.
+    Object value = nameValueEx.getValue();
+    this.addValue(nameValueEx.isIgnoreCase() && value instanceof String ? ((String) value).toLowerCase() : value);
 
   }
 
@@ -312,8 +310,8 @@ public class Hibernater3Parse {
   }
 
   /**
-   * Values and types are created together and always grow together, so their indexes line up. Each
-   * element must be non-null, because its type comes from its runtime class.
+   * Values and types are created together and always grow together, so their indexes line up. A
+   * type comes from the value's runtime class; a null value binds as a null string.
    */
   private void addValue(Object[] value) {
     if (values == null) {
@@ -321,8 +319,7 @@ public class Hibernater3Parse {
       types = new ArrayList();
     }
     for (int i=0;i<value.length;i++) {
-      values.add(value[i]);
-      types.add(TypeFactory.basic(value[i].getClass().getName()));
+      addValue(value[i]);
     }
   }
   private void addValue(Object value) {
@@ -331,7 +328,7 @@ public class Hibernater3Parse {
       types = new ArrayList();
     }
     values.add(value);
-    types.add(TypeFactory.basic(value.getClass().getName()));
+    types.add(TypeFactory.basic((value == null ? String.class : value.getClass()).getName()));
   }
 
   /**

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
@@ -175,10 +176,9 @@ public class SigngleCriteriaImp implements Criteria {
    * from后的class对像，不需要放别名
    */
   public void addOrder(String propertyName, String orderType) {
-    // HashMap, so ordering entries come out in no guaranteed order. Re-adding a property replaces
-    // its direction.
+    // Kept in the order added. Re-adding a property replaces its direction.
     if (orders == null) {
-      orders = new HashMap(1);
+      orders = new LinkedHashMap(1);
     }
     orders.put(propertyName, orderType);
   }

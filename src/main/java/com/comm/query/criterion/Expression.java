@@ -26,7 +26,7 @@ public class Expression {
 	public final static int LIKE_DEFAULT=4;
 	
 	public final static String ORDER_DESC="desc";
-	public final static String ORDER_SRC="src";
+	public final static String ORDER_SRC="asc";
 	
 	// Wraps the value in SQL "%" wildcards according to the like type
 	public static Object dealLikeValue(Object clikeValue,int cikeType){
