@@ -7,11 +7,13 @@ import java.util.Properties;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.HibernateException;
+import org.hibernate.LockMode;
 import org.hibernate.dialect.Dialect;
 import org.hibernate.engine.SessionImplementor;
 import org.hibernate.id.Configurable;
 import org.hibernate.id.PersistentIdentifierGenerator;
 import org.hibernate.type.Type;
+import org.hibernate.util.PropertiesHelper;
 
 /**
  * Hibernate id generator that takes ids from the in-memory block in TableID. The block is selected
@@ -37,7 +39,21 @@ public class TableCustomGenerator
     private String update;
 
     public void configure(Type type, Properties params, Dialect dialect) {
-        throw new Error("Unresolved compilation problems: \n\tStringHelper.DOT cannot be resolved\n\tThe method supportsForUpdate() is undefined for the type Dialect\n");
+        tableName = PropertiesHelper.getString(TABLE, params, "hibernate_unique_key");
+        columnName = PropertiesHelper.getString(COLUMN, params, "next_hi");
+        rowid = PropertiesHelper.getInt(ID, params, 0);
+        increment = PropertiesHelper.getInt(INCREMENT, params, TableID.INCREMENT);
+        // The select locks the row; the dialect gives empty text where it has no such lock.
+        query = new StringBuffer("select ").append(columnName).append(" from ")
+            .append(dialect.appendLockHint(LockMode.UPGRADE, tableName)).append(" where id = ?")
+            .append(dialect.getForUpdateString()).toString();
+        update = new StringBuffer("update ").append(tableName).append(" set ").append(columnName)
+            .append(" = ? where id = ?").toString();
+        TableID.tableName = tableName;
+        TableID.columnName = columnName;
+        TableID.query = query;
+        TableID.update = update;
+        TableID.INCREMENT = increment;
     }
 
     public String[] sqlCreateStrings(Dialect dialect) throws HibernateException {
@@ -46,7 +62,7 @@ public class TableCustomGenerator
         // )".
         return new String[] {
             new StringBuffer("create table ").append(tableName).append(" ( ")
-            .append("id  ").append(dialect.getTypeName(Types.INTEGER)).append(" ")
+            .append("id  ").append(dialect.getTypeName(Types.INTEGER)).append(", ")
             .append(columnName).append(" ").append(dialect.
             getTypeName(Types.BIGINT)).append(" )").toString(),
             new StringBuffer("insert into ").append(tableName)
@@ -54,7 +70,7 @@ public class TableCustomGenerator
     }
 
     public String[] sqlDropStrings(Dialect dialect) throws HibernateException {
-        throw new Error("Unresolved compilation problem: \n\tThe type TableCustomGenerator must implement the inherited abstract method PersistentIdentifierGenerator.sqlDropStrings(Dialect)\n");
+        return new String[] {sqlDropString(dialect)};
     }
 
     public String sqlDropString(Dialect dialect) throws HibernateException {

@@ -1,9 +1,15 @@
 package com.comm.web.dao;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.HibernateException;
 import org.hibernate.engine.SessionImplementor;
+import org.hibernate.exception.JDBCExceptionHelper;
 
 /**
  * Hands out ids from a block running from currentID up to maxID, with maxID excluded. There is one
@@ -88,8 +94,38 @@ public class TableID {
         this.maxID = maxID;
     }
 
+    /**
+     * Reads this type's row, moves it on by INCREMENT and takes the ids in between as the block.
+     */
     private void getNextBlock(SessionImplementor session) throws
         HibernateException {
-        throw new Error("Unresolved compilation problems: \n\tUnhandled exception type SQLException\n\tUnhandled exception type SQLException\n\tUnhandled exception type SQLException\n\tUnhandled exception type SQLException\n\tUnhandled exception type SQLException\n\tUnhandled exception type SQLException\n\tUnhandled exception type SQLException\n");
+        try {
+            Connection conn = session.connection();
+            PreparedStatement ps = conn.prepareStatement(query);
+            long current;
+            try {
+                ps.setInt(1, type);
+                ResultSet rs = ps.executeQuery();
+                if (!rs.next()) {
+                    throw new HibernateException("no row " + type + " in table " + tableName);
+                }
+                current = rs.getLong(1);
+                rs.close();
+            } finally {
+                ps.close();
+            }
+            ps = conn.prepareStatement(update);
+            try {
+                ps.setLong(1, current + INCREMENT);
+                ps.setInt(2, type);
+                ps.executeUpdate();
+            } finally {
+                ps.close();
+            }
+            setUniqueID(current, current + INCREMENT);
+        } catch (SQLException e) {
+            throw JDBCExceptionHelper.convert(session.getFactory().getSQLExceptionConverter(), e,
+                "could not get the next block of ids", query);
+        }
     }
 }
