@@ -199,7 +199,8 @@ public final class MenuManager implements Comparator, Serializable {
             pMenu = pMenu.getParentMenu();
         }
 
-        return item;
+        // 不在父菜单之下时返回null
+        return (pMenu == parentMenu) ? item : null;
     }
 
     /**
@@ -216,12 +217,30 @@ public final class MenuManager implements Comparator, Serializable {
     }
 
     /**
-     * 取现有菜单树的根节点
+     * 取现有菜单树的根节点：已有该id的菜单时即为其本身，否则新建根节点，挂上等待父id为rootId的菜单，
+     * withBadMenu时也挂上其余父菜单不存在的菜单。
      *
      * @return
      */
     public IMenuItem getRootMenu(int rootId, boolean withBadMenu) {
-        return null;
+        String rootKey = (new StringBuffer()).append(rootId).toString();
+        IMenuItem root = findMenu(rootKey);
+        if (root != null) {
+            return root;
+        }
+        root = new MenuItemImpl();
+        root.setId(rootId);
+        if (parentMenus.containsKey(rootKey)) {
+            root.addSubMenu((List) parentMenus.get(rootKey));
+            sortMenuList(root.getSubMenu());
+        }
+        for (Enumeration enums = parentMenus.keys(); withBadMenu && enums.hasMoreElements(); ) {
+            Object key = enums.nextElement();
+            if (!rootKey.equals(key)) {
+                root.addSubMenu((List) parentMenus.get(key));
+            }
+        }
+        return root;
     }
 
     /**
@@ -251,9 +270,15 @@ public final class MenuManager implements Comparator, Serializable {
      */
     public void removeMenu(String menuID) {
         IMenuItem item = (IMenuItem) menuMap.get(menuID);
+        // 仍在等待父菜单的菜单，只从其所在的组中移除
+        List group = (item == null) ? null : (List) parentMenus.get((new StringBuffer()).append(item.getParentID()).toString());
         if (item == null) {
             return;
-        } else if (parentMenus.remove((new StringBuffer()).append(item.getParentID()).toString()) == null) {
+        } else if (group != null && group.remove(item)) {
+            if (group.isEmpty()) {
+                parentMenus.remove((new StringBuffer()).append(item.getParentID()).toString());
+            }
+        } else {
             IMenuItem parentItem = item.getParentMenu();
             if (parentItem != null && parentItem.hasSubMenu()) {
                 // The id matched an index key, and those are int strings, so parsing does not fail

@@ -1,5 +1,7 @@
 package com.comm.menu.display;
 
+import com.comm.menu.IMenuItem;
+
 import java.util.List;
 
 /**
@@ -17,8 +19,11 @@ public class HorizontaDivMenuDisplayer extends AbstractMenuDisplayer {
      * @return
      */
     public String getStyle() {
-        // Returns null, so this displayer supplies no style.
-        return null;
+        return ".hMenuBar{display:flex;background:#eef;border:1px solid #99c;}\n"
+            + ".hMenuTop,.hMenuItem{position:relative;padding:4px 10px;cursor:pointer;white-space:nowrap;}\n"
+            + ".hMenuTop:hover,.hMenuItem:hover{background:#ccf;}\n"
+            + ".hMenuSub{display:none;position:absolute;left:0;top:100%;z-index:10;background:#fff;border:1px solid #99c;}\n"
+            + ".hMenuSub .hMenuSub{left:100%;top:0;}\n";
     }
 
     /**
@@ -27,8 +32,14 @@ public class HorizontaDivMenuDisplayer extends AbstractMenuDisplayer {
      * @return
      */
     public String getScript() {
-        // Returns null, so this displayer supplies no script.
-        return null;
+        return "function hMenuShow(id){var e=document.getElementById(id);if(e)e.style.display='block';}\n"
+            + "function hMenuHide(id){var e=document.getElementById(id);if(e)e.style.display='none';}\n";
+    }
+
+    public String getBodyContent() {
+        init();
+        displayTopMenuList(getTopMenus());
+        return super.getBodyContent();
     }
 
     /**
@@ -38,9 +49,33 @@ public class HorizontaDivMenuDisplayer extends AbstractMenuDisplayer {
      * @param menuId
      */
     private final void displaySubMenuList(List subMenus, String menuId) {
+        content.append("<div id=\"hMenu_").append(menuId).append("\" class=\"hMenuSub\">");
+        for (int i = 0; i < subMenus.size(); i++) {
+            IMenuItem item = (IMenuItem) subMenus.get(i);
+            String id = String.valueOf(item.getId());
+            content.append("<div class=\"hMenuItem\" onmouseover=\"hMenuShow('hMenu_").append(id)
+                .append("')\" onmouseout=\"hMenuHide('hMenu_").append(id).append("')\">").append(getItemLabel(item));
+            if (item.hasSubMenu()) {
+                displaySubMenuList(item.getSubMenu(), id);
+            }
+            content.append("</div>");
+        }
+        content.append("</div>");
     }
 
     // 展现主menu
     private final void displayTopMenuList(List subMenus) {
+        content.append("<div class=\"hMenuBar\">");
+        for (int i = 0; i < subMenus.size(); i++) {
+            IMenuItem item = (IMenuItem) subMenus.get(i);
+            String id = String.valueOf(item.getId());
+            content.append("<div class=\"hMenuTop\" onmouseover=\"hMenuShow('hMenu_").append(id)
+                .append("')\" onmouseout=\"hMenuHide('hMenu_").append(id).append("')\">").append(getItemLabel(item));
+            if (item.hasSubMenu()) {
+                displaySubMenuList(item.getSubMenu(), id);
+            }
+            content.append("</div>");
+        }
+        content.append("</div>");
     }
 }

@@ -1,5 +1,7 @@
 package com.comm.menu.display;
 
+import com.comm.menu.IMenuItem;
+
 import java.util.List;
 
 /**
@@ -17,8 +19,11 @@ public final class VerticalDivMenuDisplayer extends AbstractMenuDisplayer {
      * @return
      */
     public String getStyle() {
-        // Returns null, so this displayer supplies no style.
-        return null;
+        return ".vMenu{width:180px;border:1px solid #99c;}\n"
+            + ".vMenuTop{padding:4px 8px;background:#eef;border-top:1px solid #99c;cursor:pointer;}\n"
+            + ".vMenuItem{padding:3px 8px;cursor:pointer;}\n"
+            + ".vMenuTop:hover,.vMenuItem:hover{background:#ccf;}\n"
+            + ".vMenuSub{display:none;padding-left:12px;}\n";
     }
 
     /**
@@ -27,8 +32,14 @@ public final class VerticalDivMenuDisplayer extends AbstractMenuDisplayer {
      * @return
      */
     public String getScript() {
-        // Returns null, so this displayer supplies no script.
-        return null;
+        return "function vMenuToggle(id){var e=document.getElementById(id);"
+            + "if(e)e.style.display=(e.style.display=='block')?'none':'block';}\n";
+    }
+
+    public String getBodyContent() {
+        init();
+        displayTopMenuList(getTopMenus());
+        return super.getBodyContent();
     }
 
     /**
@@ -38,6 +49,17 @@ public final class VerticalDivMenuDisplayer extends AbstractMenuDisplayer {
      * @param menuId
      */
     private final void displaySubMenuList(List subMenus, String menuId) {
+        content.append("<div id=\"vMenu_").append(menuId).append("\" class=\"vMenuSub\">");
+        for (int i = 0; i < subMenus.size(); i++) {
+            IMenuItem item = (IMenuItem) subMenus.get(i);
+            String id = String.valueOf(item.getId());
+            content.append("<div class=\"vMenuItem\" onclick=\"vMenuToggle('vMenu_").append(id).append("')\">")
+                .append(getItemLabel(item)).append("</div>");
+            if (item.hasSubMenu()) {
+                displaySubMenuList(item.getSubMenu(), id);
+            }
+        }
+        content.append("</div>");
     }
 
     /**
@@ -46,5 +68,16 @@ public final class VerticalDivMenuDisplayer extends AbstractMenuDisplayer {
      * @param subMenus
      */
     private final void displayTopMenuList(List subMenus) {
+        content.append("<div class=\"vMenu\">");
+        for (int i = 0; i < subMenus.size(); i++) {
+            IMenuItem item = (IMenuItem) subMenus.get(i);
+            String id = String.valueOf(item.getId());
+            content.append("<div class=\"vMenuTop\" onclick=\"vMenuToggle('vMenu_").append(id).append("')\">")
+                .append(getItemLabel(item)).append("</div>");
+            if (item.hasSubMenu()) {
+                displaySubMenuList(item.getSubMenu(), id);
+            }
+        }
+        content.append("</div>");
     }
 }

@@ -1,5 +1,7 @@
 package com.comm.menu.display;
 
+import com.comm.menu.IMenuItem;
+
 import java.util.List;
 
 /**
@@ -12,23 +14,22 @@ public final class VerticalTreeMenuDisplayer extends AbstractMenuDisplayer {
     private final static String MID = "m";
     private final static String LAST = "l";
 
-    /**
-     * Hides the inherited protected showRoot; code in this class reads its own field.
-     */
-    private boolean showRoot;
-
     public VerticalTreeMenuDisplayer() {
         super();
     }
 
     /**
-     * define the menu style
+     * define the menu style: each connector is drawn by its class
      *
      * @return
      */
     public String getStyle() {
-        // Returns null, so this displayer supplies no style.
-        return null;
+        return ".tMenu{font-family:monospace;}\n"
+            + ".tMenuLine{white-space:nowrap;cursor:pointer;}\n"
+            + ".tMenu_" + TOPONE + ":before{content:'\\2500\\00a0';}\n"
+            + ".tMenu_" + TOP + ":before{content:'\\250c\\00a0';}\n"
+            + ".tMenu_" + MID + ":before{content:'\\251c\\00a0';}\n"
+            + ".tMenu_" + LAST + ":before{content:'\\2514\\00a0';}\n";
     }
 
     /**
@@ -37,8 +38,16 @@ public final class VerticalTreeMenuDisplayer extends AbstractMenuDisplayer {
      * @return
      */
     public String getScript() {
-        // Returns null, so this displayer supplies no script.
-        return null;
+        return "function tMenuToggle(id){var e=document.getElementById(id);"
+            + "if(e)e.style.display=(e.style.display=='none')?'block':'none';}\n";
+    }
+
+    public String getBodyContent() {
+        init();
+        content.append("<div class=\"tMenu\">");
+        displayMenuList(getTopMenus(), EMPTY);
+        content.append("</div>");
+        return super.getBodyContent();
     }
 
     /**
@@ -48,5 +57,20 @@ public final class VerticalTreeMenuDisplayer extends AbstractMenuDisplayer {
      * @param beforStr
      */
     private void displayMenuList(List subMenus, String beforStr) {
+        boolean top = EMPTY.equals(beforStr);
+        for (int i = 0; i < subMenus.size(); i++) {
+            IMenuItem item = (IMenuItem) subMenus.get(i);
+            boolean last = i == subMenus.size() - 1;
+            String connector = (top && i == 0) ? (last ? TOPONE : TOP) : (last ? LAST : MID);
+            String id = String.valueOf(item.getId());
+            content.append("<div class=\"tMenuLine\" onclick=\"tMenuToggle('tMenu_").append(id).append("')\">")
+                .append(beforStr).append("<span class=\"tMenu_").append(connector).append("\"></span>")
+                .append(getItemLabel(item)).append("</div>");
+            if (item.hasSubMenu()) {
+                content.append("<div id=\"tMenu_").append(id).append("\">");
+                displayMenuList(item.getSubMenu(), beforStr + (last ? NBSP + NBSP : "&#9474;" + NBSP));
+                content.append("</div>");
+            }
+        }
     }
 }
