@@ -112,9 +112,9 @@ public class UploadServlet extends HttpServlet {
 			initRequest(subPath, actionPath, fileItems);
 			Iterator i = fileItems.iterator();
 			/**
-			 * 过滤IE传过来的文件的原生信息
+			 * 取文件名：IE传过来的原生路径只留最后一段，其他浏览器传来的本身就是文件名
 			 */
-			String regExp = ".+\\\\(.+)$";
+			String regExp = "([^\\\\]+)$";
 			Pattern p = Pattern.compile(regExp);
 			/**
 			 * 迭代出所有的文件
@@ -153,9 +153,11 @@ public class UploadServlet extends HttpServlet {
 						}catch (Exception e) {
 							e.printStackTrace();
 							dealException(request,response,e.getMessage());
+							return; // 已转向错误页
 						}					
 					}else{
 						dealException(request,response,"fail to upload");
+						return;
 					}
 				}else{
 					queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("=").append(URLEncoder.encode(fi.getString(ENCODING),ENCODING)).toString());	
