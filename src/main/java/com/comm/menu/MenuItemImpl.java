@@ -11,7 +11,7 @@ public class MenuItemImpl implements IMenuItem, Serializable {
     private int id;
     private String name;
     private int orderID;
-    private int parentID = -1;
+    private int parentID = -1;// -1：顶层菜单
     private String picUrl;
     private int picWidth;
     private int picHeight;
