@@ -270,13 +270,15 @@ public final class MenuManager implements Comparator, Serializable {
      */
     public void removeMenu(String menuID) {
         IMenuItem item = (IMenuItem) menuMap.get(menuID);
-        // 仍在等待父菜单的菜单，只从其所在的组中移除
-        List group = (item == null) ? null : (List) parentMenus.get((new StringBuffer()).append(item.getParentID()).toString());
         if (item == null) {
             return;
-        } else if (group != null && group.remove(item)) {
+        }
+        // 仍在等待父菜单的菜单，只从其所在的组中移除
+        String parentKey = (new StringBuffer()).append(item.getParentID()).toString();
+        List group = (List) parentMenus.get(parentKey);
+        if (group != null && group.remove(item)) {
             if (group.isEmpty()) {
-                parentMenus.remove((new StringBuffer()).append(item.getParentID()).toString());
+                parentMenus.remove(parentKey);
             }
         } else {
             IMenuItem parentItem = item.getParentMenu();

@@ -50,32 +50,30 @@ public class HorizontaDivMenuDisplayer extends AbstractMenuDisplayer {
      */
     private final void displaySubMenuList(List subMenus, String menuId) {
         content.append("<div id=\"hMenu_").append(menuId).append("\" class=\"hMenuSub\">");
-        for (int i = 0; i < subMenus.size(); i++) {
-            IMenuItem item = (IMenuItem) subMenus.get(i);
-            String id = String.valueOf(item.getId());
-            content.append("<div class=\"hMenuItem\" onmouseover=\"hMenuShow('hMenu_").append(id)
-                .append("')\" onmouseout=\"hMenuHide('hMenu_").append(id).append("')\">").append(getItemLabel(item));
-            if (item.hasSubMenu()) {
-                displaySubMenuList(item.getSubMenu(), id);
-            }
-            content.append("</div>");
-        }
+        displayMenuItems(subMenus, "hMenuItem");
         content.append("</div>");
     }
 
     // 展现主menu
     private final void displayTopMenuList(List subMenus) {
         content.append("<div class=\"hMenuBar\">");
-        for (int i = 0; i < subMenus.size(); i++) {
-            IMenuItem item = (IMenuItem) subMenus.get(i);
+        displayMenuItems(subMenus, "hMenuTop");
+        content.append("</div>");
+    }
+
+    /**
+     * 展现同一层的菜单，各自的子菜单放在其div之内
+     */
+    private final void displayMenuItems(List menus, String itemClass) {
+        for (int i = 0; i < menus.size(); i++) {
+            IMenuItem item = (IMenuItem) menus.get(i);
             String id = String.valueOf(item.getId());
-            content.append("<div class=\"hMenuTop\" onmouseover=\"hMenuShow('hMenu_").append(id)
+            content.append("<div class=\"").append(itemClass).append("\" onmouseover=\"hMenuShow('hMenu_").append(id)
                 .append("')\" onmouseout=\"hMenuHide('hMenu_").append(id).append("')\">").append(getItemLabel(item));
             if (item.hasSubMenu()) {
                 displaySubMenuList(item.getSubMenu(), id);
             }
             content.append("</div>");
         }
-        content.append("</div>");
     }
 }

@@ -50,15 +50,7 @@ public final class VerticalDivMenuDisplayer extends AbstractMenuDisplayer {
      */
     private final void displaySubMenuList(List subMenus, String menuId) {
         content.append("<div id=\"vMenu_").append(menuId).append("\" class=\"vMenuSub\">");
-        for (int i = 0; i < subMenus.size(); i++) {
-            IMenuItem item = (IMenuItem) subMenus.get(i);
-            String id = String.valueOf(item.getId());
-            content.append("<div class=\"vMenuItem\" onclick=\"vMenuToggle('vMenu_").append(id).append("')\">")
-                .append(getItemLabel(item)).append("</div>");
-            if (item.hasSubMenu()) {
-                displaySubMenuList(item.getSubMenu(), id);
-            }
-        }
+        displayMenuItems(subMenus, "vMenuItem");
         content.append("</div>");
     }
 
@@ -69,15 +61,22 @@ public final class VerticalDivMenuDisplayer extends AbstractMenuDisplayer {
      */
     private final void displayTopMenuList(List subMenus) {
         content.append("<div class=\"vMenu\">");
-        for (int i = 0; i < subMenus.size(); i++) {
-            IMenuItem item = (IMenuItem) subMenus.get(i);
+        displayMenuItems(subMenus, "vMenuTop");
+        content.append("</div>");
+    }
+
+    /**
+     * 展现同一层的菜单，各自的子菜单紧随其后
+     */
+    private final void displayMenuItems(List menus, String itemClass) {
+        for (int i = 0; i < menus.size(); i++) {
+            IMenuItem item = (IMenuItem) menus.get(i);
             String id = String.valueOf(item.getId());
-            content.append("<div class=\"vMenuTop\" onclick=\"vMenuToggle('vMenu_").append(id).append("')\">")
-                .append(getItemLabel(item)).append("</div>");
+            content.append("<div class=\"").append(itemClass).append("\" onclick=\"vMenuToggle('vMenu_").append(id)
+                .append("')\">").append(getItemLabel(item)).append("</div>");
             if (item.hasSubMenu()) {
                 displaySubMenuList(item.getSubMenu(), id);
             }
         }
-        content.append("</div>");
     }
 }
