@@ -119,6 +119,12 @@ public final class MenuManager implements Comparator, Serializable {
             addSubMenu(menuItem);
         }
 
+        // 查找子节点存不存在
+        if (parentMenus.containsKey((new StringBuffer()).append(menuItem.getId()).toString())) {
+            menuItem.addSubMenu((List) parentMenus.get((new StringBuffer()).append(menuItem.getId()).toString()));
+            parentMenus.remove((new StringBuffer()).append(menuItem.getId()).toString());
+        }
+
         // 父菜单已存在时，直接挂到父菜单下
         if (parentItem != null) {
             // With its parent present, the item joins the parent's sub-menus, which are re-sorted
@@ -126,11 +132,6 @@ public final class MenuManager implements Comparator, Serializable {
             parentItem.addSubMenu(menuItem);
             sort(parentItem.getSubMenu());
             return parentItem;
-        }
-        // 查找子节点存不存在
-        if (parentMenus.containsKey((new StringBuffer()).append(menuItem.getId()).toString())) {
-            menuItem.addSubMenu((List) parentMenus.get((new StringBuffer()).append(menuItem.getId()).toString()));
-            parentMenus.remove((new StringBuffer()).append(menuItem.getId()).toString());
         }
 
         // 放到parentMenus中

@@ -200,7 +200,7 @@ public class Hibernater3Parse {
     Iterator iter = map.entrySet().iterator();
     while (iter.hasNext()) {
       Map.Entry element = (Map.Entry) iter.next();
-      sqlStr.append(element.getValue() + " " + element.getKey() + " ");
+      sqlStr.append(element.getValue() + " " + element.getKey() + (iter.hasNext() ? ", " : " "));
     }
   }
 
@@ -343,7 +343,7 @@ public class Hibernater3Parse {
       if(values==null){
         logger.debug("values:null");
       }else{
-        logger.debug(new StringBuffer("values:").append(values.toArray()).toString());
+        logger.debug(new StringBuffer("values:").append(values).toString());
       }
     }
     // Null, not an empty array, when no value was ever added.
@@ -354,7 +354,7 @@ public class Hibernater3Parse {
       if(types==null){
         logger.debug("types:null");
       }else{
-        logger.debug(new StringBuffer("types:").append(types.toArray()).toString());
+        logger.debug(new StringBuffer("types:").append(types).toString());
       }
     }
     return types == null ? null : (Type[]) types.toArray(new Type[types.size()]);

@@ -103,7 +103,8 @@ public final class FileTrans {
 	  // Characters above 255 in the name are percent-encoded as UTF-8.
 	  destFileName = ft.toUtf8String(destFileName);
 
-	  response.setContentType("application/force-download");
+	  // The given content type is used; without one the browser is told to save the file.
+	  response.setContentType(contentType == null ? "application/force-download" : contentType);
 	  response.setHeader("Content-Disposition", "attachment;fileName=\""+destFileName + "\"");
 
 	  ServletOutputStream out = response.getOutputStream();
@@ -117,12 +118,14 @@ public final class FileTrans {
     int i = -1;
 
       // Writes only the bytes actually read, so the final short block is not padded.
+      try {
       while ( (i = in.read(bytes)) != -1) {
     	  out.write(bytes, 0, i);
 
       }
-
+      } finally {
       in.close();
+      }
       out.close();
    
   }

@@ -2,7 +2,9 @@ package com.comm.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -85,6 +87,11 @@ public class UploadServlet extends HttpServlet {
 						pathFile.mkdirs();
 					}
 				}else if("_actionPath".equals(name)){
+					//转向的页面不能在WEB-INF、META-INF之下
+					String path = URLDecoder.decode(fi.getString().replace("+", "%2B"), StandardCharsets.UTF_8).replace('\\', '/');
+					if (Pattern.compile("(^|/)(web-inf|meta-inf)(;|/|$)", Pattern.CASE_INSENSITIVE).matcher(path).find()){
+						throw new IllegalArgumentException("invalid _actionPath");
+					}
 					actionPath.append(fi.getString());
 				}
 			}
@@ -146,9 +153,9 @@ public class UploadServlet extends HttpServlet {
 							String sRealFileName = m.group(1);
 							String sFileName = processRepeatFileName(sRealFileName,subPath);
 							dealFormFile(fi,sFileName);
-							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("=").append(sFileName).toString());
+							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("=").append(URLEncoder.encode(sFileName,ENCODING)).toString());
 							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("_size=").append(size).toString());
-							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("_real_name=").append(sRealFileName).toString());
+							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("_real_name=").append(URLEncoder.encode(sRealFileName,ENCODING)).toString());
 							log.debug(new StringBuffer(name).append("   ").append(size).toString());							
 						}catch (Exception e) {
 							e.printStackTrace();
@@ -191,17 +198,22 @@ public class UploadServlet extends HttpServlet {
 	}
 	/*
 	 * 取得一个非重复文件名
-	 * 取规则为：时间戳+毫秒数.xx，重名时为：时间戳+毫秒数(n).xx
+	 * 取规则为：时间戳+毫秒数.xx，重名时为：时间戳+毫秒数(n).xx；没有扩展名时不带.xx；
+	 * 服务器会执行的jsp类文件不接收
 	 */
 	private String processRepeatFileName(String fileName,StringBuffer subPath) throws Exception{
-		fileName = new StringBuffer(new SimpleDateFormat("yyyyMMddhhmmss").format(new Date())).append(System.currentTimeMillis()).append(fileName.substring(fileName.lastIndexOf("."))).toString();
+		String ext = (fileName.lastIndexOf(".") == -1) ? "" : fileName.substring(fileName.lastIndexOf("."));
+		if (ext.toLowerCase().startsWith(".jsp")){
+			throw new Exception("invalid file type");
+		}
+		fileName = new StringBuffer(new SimpleDateFormat("yyyyMMddhhmmss").format(new Date())).append(System.currentTimeMillis()).toString();
 		fileName = new StringBuffer(String.valueOf(uploadPath)).append(subPath.toString()).append(fileName).toString();
-		File file = new File(fileName);
+		File file = new File(fileName + ext);
 		int i = 0;
 		while(file.exists()){
 			StringBuffer sb = new StringBuffer();
-			file = new File(sb.append(fileName.substring(0,fileName.lastIndexOf(".")))
-			                         .append("(").append(i).append(")").append(fileName.substring(fileName.lastIndexOf(".")))
+			file = new File(sb.append(fileName)
+			                         .append("(").append(i).append(")").append(ext)
 			                         .toString());
 			i++;
 		}		

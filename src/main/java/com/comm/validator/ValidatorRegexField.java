@@ -36,9 +36,10 @@ public class ValidatorRegexField {
     public static String jsValidate(Object value, String expression,
                                     boolean caseSensitive) {
         // The generated check fires only when the value is present, non-empty and does not match.
-        // The expression is inserted inside double quotes exactly as given.
+        // The expression is inserted inside double quotes with its backslashes and quotes escaped,
+        // so the script's pattern is the one given.
         return new StringBuffer("if (").append(value).append(" != null && ").append(value).append(
-            ".length > 0 && !").append(value).append(".match(\"").append(expression).append("\")) ").
+            ".length > 0 && !").append(value).append(".match(\"").append(String.valueOf(expression).replace("\\", "\\\\").replace("\"", "\\\"")).append("\")) ").
             toString();
     }
 

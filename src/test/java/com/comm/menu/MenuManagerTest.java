@@ -61,6 +61,9 @@ public class MenuManagerTest {
         assertEquals(Arrays.asList("News", "Home", "Docs"), names(mm.getRootMenu()));
         assertEquals(Arrays.asList("Start"), names(mm.findMenu("2")));
         assertSame(mm.findMenu("2"), mm.findMenu("21").getParentMenu());
+        mm.addMenu(menu(41, 4, 1, "Step"));
+        assertSame(mm.findMenu("2"), mm.addMenu(menu(4, 2, 2, "Tour")));
+        assertEquals(Arrays.asList("Step"), names(mm.findMenu("4")));
     }
 
     @Test

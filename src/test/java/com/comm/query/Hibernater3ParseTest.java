@@ -112,6 +112,10 @@ public class Hibernater3ParseTest {
         c.add(Expression.eq("password").valueCanNull());
         assertEquals(Arrays.asList(3), run(parse(c, "from TestUser u")));
 
+        Criteria oneBound = CriteriaFactory.getSigngleCriteria(new TestUser(), "and");
+        oneBound.add(Expression.or(Expression.between("userID", null, Integer.valueOf(2)), Expression.eq("name", "Cid")));
+        assertEquals(Arrays.asList(1, 2, 4), run(parse(oneBound, "from TestUser u order by u.userID")));
+
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         PrintStream old = System.err;
         System.setErr(new PrintStream(err, true));

@@ -103,26 +103,26 @@ public class WebAppTest {
         StringBuilder body = new StringBuilder();
         part(body, "_path", null, "files");
         part(body, "_actionPath", null, "uploaded.jsp");
-        part(body, "file1", "photo.jpg", "hello");
-        part(body, "file2", "C:\\docs\\notes.txt", "some notes");
+        part(body, "file1", "my photo&1.jpg", "hello");
+        part(body, "file2", "C:\\docs\\notes", "some notes");
         String page = post(body);
         assertTrue(page, page.contains("<td>file1_size</td><td>5</td>"));
-        assertTrue(page, page.contains("<td>file1_real_name</td><td>photo.jpg</td>"));
-        assertTrue(page, page.contains("<td>file2_real_name</td><td>notes.txt</td>"));
+        assertTrue(page, page.contains("<td>file1_real_name</td><td>my photo&amp;1.jpg</td>"));
+        assertTrue(page, page.contains("<td>file2_real_name</td><td>notes</td>"));
 
         File[] stored = new File(app, "files").listFiles();
-        Arrays.sort(stored);
+        Arrays.sort(stored, (a, b) -> Boolean.compare(!a.getName().endsWith(".jpg"), !b.getName().endsWith(".jpg")));
         assertEquals(2, stored.length);
         assertTrue(page.contains("<td>file1</td><td>" + stored[0].getPath() + "</td>"));
-        assertTrue(stored[0].getName().endsWith(".jpg") && !stored[0].getName().equals("photo.jpg"));
+        assertTrue(stored[0].getName().endsWith(".jpg") && !stored[0].getName().equals("my photo&1.jpg"));
         assertEquals("some notes", new String(Files.readAllBytes(stored[1].toPath()), "UTF-8"));
     }
 
     @Test
-    public void showsTheErrorPageForAFileWithoutExtension() throws Exception {
+    public void showsTheErrorPageForAFileWithoutName() throws Exception {
         StringBuilder body = new StringBuilder();
         part(body, "_actionPath", null, "uploaded.jsp");
-        part(body, "file1", "noext", "x");
+        part(body, "file1", "", "x");
         assertTrue(post(body).contains("upload_servlet_size_error"));
     }
 
@@ -130,7 +130,7 @@ public class WebAppTest {
     public void downloadsAFileAsAnAttachment() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "download").openConnection();
         assertEquals("attachment;fileName=\"%E6%8A%A5%E5%91%8A.txt\"", c.getHeaderField("Content-Disposition"));
-        assertEquals("application/force-download", c.getContentType());
+        assertEquals("text/plain", c.getContentType());
         assertArrayEquals("report".getBytes("UTF-8"), c.getInputStream().readAllBytes());
     }
 }

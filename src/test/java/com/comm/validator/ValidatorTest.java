@@ -32,6 +32,8 @@ public class ValidatorTest {
         assertTrue(ValidatorRegexField.validate("  ", "[a-c]+", true));
         assertEquals("if (v != null && v.length > 0 && !v.match(\"[a-c]+\")) ",
             ValidatorRegexField.jsValidate("v", "[a-c]+", true));
+        assertEquals("if (v != null && v.length > 0 && !v.match(\"\\\\d+\")) ",
+            ValidatorRegexField.jsValidate("v", "\\d+", true));
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
@@ -123,15 +124,18 @@ public class SigngleCriteriaImp implements Criteria {
       }
       return null;
     }
-    // Iterates a copy so children can be removed from the live collection. A child is removed when
-    // it yields null.
+    // Iterates a copy so children can be changed in the live collection. A child is removed when
+    // it yields null, and replaced in its place when it yields another expression.
     if (ex instanceof LogicalExpression) {
       Collection c = ((LogicalExpression) ex).getExpressions();
       Iterator iter = (new ArrayList(c)).iterator();
       while (iter.hasNext()) {
         BaseExpression element = (BaseExpression) iter.next();
-        if (dealExpression(element) == null) {
+        BaseExpression newElement = dealExpression(element);
+        if (newElement == null) {
           c.remove(element);
+        } else if (newElement != element) {
+          ((List) c).set(((List) c).indexOf(element), newElement);
         }
       }
 

@@ -125,15 +125,17 @@ public final class ReducePictureIml extends ReducePicture{
 		int iHeight = 0;		
 		try {
 			if (destFilePath ==null || "".equals(destFilePath)){
-				destFilePath = filepath.substring(0,filepath.lastIndexOf(File.separator)+1);
+				destFilePath = new File(filepath).getAbsoluteFile().getParent();
 			}else if (!new File(destFilePath).isDirectory()){
 				new File(destFilePath).mkdir();
 			}		
 			file = new File(filepath);
 			String sCopressedFileName = this.getCopressedFileName(filepath,destFilePath);
-			String sFormatName = ("jpg".equalsIgnoreCase(filepath.substring(filepath.lastIndexOf(".")+1)))?"JPEG":"PNG";			
+			// 按扩展名取图片格式，没有对应的写出器时用PNG
+			String sExt = filepath.substring(filepath.lastIndexOf(".")+1).toLowerCase();
+			String sFormatName = ImageIO.getImageWritersBySuffix(sExt).hasNext()?sExt:"PNG";
 			
-			if (filepath.equalsIgnoreCase(sCopressedFileName)){
+			if (file.getCanonicalFile().equals(new File(sCopressedFileName).getCanonicalFile())){
 				throw new Exception("Source file's name is same to name of destination file");
 			}
 			
@@ -183,7 +185,7 @@ public final class ReducePictureIml extends ReducePicture{
 	}
 
 	private String getCopressedFileName(String filepath,String destPath) {
-		filepath = destPath + filepath.substring(filepath.lastIndexOf(File.separator)); 
+		filepath = destPath + File.separator + new File(filepath).getName(); 
 		return filepath;		
 	}
 

@@ -85,8 +85,11 @@ public class EmailProcess
 			Transport transport = session.getTransport("smtp");
 			transport.connect(mail.getMailserver(), mail.getUser(), mail
 					.getPassword());
-			transport.sendMessage(message, message.getAllRecipients());
-			transport.close();
+			try {
+				transport.sendMessage(message, message.getAllRecipients());
+			} finally {
+				transport.close();
+			}
 			
 			// Reached only when every step succeeded; any exception is printed and the method
 			// returns false.

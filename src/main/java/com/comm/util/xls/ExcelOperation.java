@@ -50,6 +50,7 @@ public final class ExcelOperation
     {
       System.err.println("Exception at : " + ex.getMessage());
       ex.printStackTrace();
+      return false;
     }
     
     /**
@@ -142,10 +143,11 @@ public final class ExcelOperation
     
     // The sheet takes its name from the first value of the sheet map and is placed at index 0; the
     // map's keys are not used here.
+    WritableWorkbook book = null;
     try
     {      
       //Build a new workbook.
-      WritableWorkbook book = Workbook.createWorkbook(
+      book = Workbook.createWorkbook(
                                 new File(this.xls.getFileName()));
       //Create a new sheet.
       WritableSheet sheet = book.createSheet(
@@ -194,12 +196,18 @@ public final class ExcelOperation
       // The added cells reach the file only through write(); close() then releases the workbook.
       book.write();
       book.close();
+      book = null;
       
       bool = true;			
     }
     catch(Exception ex)
     {
       ex.printStackTrace();
+    }
+    finally
+    {
+      // A failed write still releases the workbook and its file.
+      try { if(book != null) book.close(); } catch(Exception ex) { ex.printStackTrace(); }
     }
     
     return bool;
@@ -214,6 +222,7 @@ public final class ExcelOperation
   public boolean readExcel()
   {
     boolean bool = false;
+    Workbook book = null;
     
     try
     {
@@ -224,7 +233,7 @@ public final class ExcelOperation
         return false;
       
       //Open the workbook and get the sheet.
-      Workbook book = Workbook.getWorkbook(
+      book = Workbook.getWorkbook(
           new File(this.xls.getFileName()));
       // The sheet is looked up by the first value of the sheet map, and which entry comes first
       // follows the map's iteration order.
@@ -260,12 +269,18 @@ public final class ExcelOperation
       }
       
       book.close();
+      book = null;
       
       bool = true;
     }
     catch(Exception e)
     {
       System.out.println(e);
+    }
+    finally
+    {
+      if(book != null)
+        book.close();
     }
     
     return bool;
@@ -358,6 +373,7 @@ public final class ExcelOperation
     {
       System.err.println("Exception at : " + ex.getMessage());
       ex.printStackTrace();
+      return false;
     }
     
     /**
@@ -448,12 +464,12 @@ public final class ExcelOperation
       ex.printStackTrace();
     }
     
+    WritableWorkbook book = null;
     try
     {      
       /**
        * One workbook holds all the sheets.
        */
-      WritableWorkbook book = null;
       
       /**
        * Write the data.
@@ -519,12 +535,17 @@ public final class ExcelOperation
       // returned.
       book.write();
       book.close();
+      book = null;
         
       bool = true;			
     }
     catch(Exception ex)
     {
       ex.printStackTrace();
+    }
+    finally
+    {
+      try { if(book != null) book.close(); } catch(Exception ex) { ex.printStackTrace(); }
     }
     
     return bool;
@@ -539,6 +560,7 @@ public final class ExcelOperation
   public boolean readMultiSheetExcel()
   {
     boolean bool = false;
+    Workbook book = null;
     
     try
     {
@@ -549,7 +571,7 @@ public final class ExcelOperation
         return false;
       
       //Open the workbook.
-      Workbook book = Workbook.getWorkbook(
+      book = Workbook.getWorkbook(
           new File(this.xls.getFileName()));
       
       Iterator iter = this.xls.getSheetInfo().values().iterator();
@@ -587,12 +609,18 @@ public final class ExcelOperation
       }
       
       book.close();
+      book = null;
       
       bool = true;
     }
     catch(Exception e)
     {
       System.out.println(e);
+    }
+    finally
+    {
+      if(book != null)
+        book.close();
     }
     
     return bool;
@@ -639,8 +667,8 @@ public final class ExcelOperation
             {
               if(methodName.equals(curMethodName))
               {
-                // A matching getter that takes parameters makes invoke throw; that is caught below
-                // and the remaining slots stay null.
+                // A matching getter that takes parameters makes invoke throw; that is printed below
+                // and passed on.
                 Object objTest = methods[j].invoke(bean, null);
                 
                 // A property without a getter, or a getter returning null, leaves its slot null,
@@ -656,8 +684,9 @@ public final class ExcelOperation
       }
       catch(Exception ex)
       {
-        // Errors are only printed; the caller still gets the array, possibly only partly filled.
+        // Errors are printed and passed on, so the writers report the failed export.
         ex.printStackTrace();
+        throw ex;
       }
       
       return oBeanValues;

@@ -56,6 +56,8 @@ public class DESedeEncrypt {
 		} catch (Exception e) {
 			log.debug("Exception ==> " + e.getMessage());
 			e.printStackTrace();
+			// without its key file the caller must not go on
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (os != null)

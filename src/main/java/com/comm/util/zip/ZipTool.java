@@ -75,6 +75,7 @@ public class ZipTool implements Serializable {
 					while ((iBlock = in.read(data, 0, CACHE_SIZE)) != -1) {
 						out.write(data, 0, iBlock);
 					}
+					in.close();
 				} else {
 					zipSub(sTempSubPath, sTempSubFile, out);
 				}
@@ -121,7 +122,7 @@ public class ZipTool implements Serializable {
 
 			for (int j = 0; j < files.length; j++) {
 				String sFileName = files[j].getName();
-				sSubFile = sSub + File.separator + sFileName;
+				sSubFile = sSub + "/" + sFileName;
 				sSubPath = sPath + File.separator + sFileName;
 
 				if (!files[j].isDirectory()) {
@@ -134,6 +135,7 @@ public class ZipTool implements Serializable {
 					while ((iBlock = in.read(data, 0, CACHE_SIZE)) != -1) {
 						out.write(data, 0, iBlock);
 					}
+					in.close();
 				} else {
 					zipSub(sSubPath, sSubFile, out);
 				}
@@ -187,6 +189,7 @@ public class ZipTool implements Serializable {
 				while ((iBlock = in.read(data, 0, CACHE_SIZE)) != -1) {
 					out.write(data, 0, iBlock);
 				}
+				in.close();
 			}
 			out.close();
 			// in stays null when no file was added
@@ -240,19 +243,26 @@ public class ZipTool implements Serializable {
 							+ "] is outside the destination directory!");
 				}
 
+				// a directory entry only makes its folder
+				if (entry.isDirectory()) {
+					new File(destDir + File.separator + sFilePath).mkdirs();
+					continue;
+				}
+
 				String sTempDir = "";
 				String sTempDestFile = "";
-				if (sFilePath.indexOf(File.separator) != -1) {
+				// entry names separate their folders with "/"
+				if (sFilePath.indexOf("/") != -1) {
 					sTempDir = destDir
 							+ File.separator
 							+ sFilePath.substring(0, sFilePath
-									.lastIndexOf(File.separator));
+									.lastIndexOf("/"));
 					File fTempDir = new File(sTempDir);
 					fTempDir.mkdirs();
 					sTempDestFile = sTempDir
 							+ File.separator
 							+ sFilePath.substring(sFilePath
-									.lastIndexOf(File.separator) + 1);
+									.lastIndexOf("/") + 1);
 				} else {
 					sTempDestFile = destDir + File.separator + sFilePath;
 				}
@@ -332,6 +342,17 @@ public class ZipTool implements Serializable {
 
 		} catch (Exception ex) {
 			log.debug("Exception : " + ex.getMessage());
+			// the caller must learn that the zip file was not made
+			throw new RuntimeException(ex);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

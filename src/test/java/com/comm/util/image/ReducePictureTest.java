@@ -35,6 +35,8 @@ public class ReducePictureTest {
         assertEquals(20, read("photos/small/p.jpg").getWidth());
         assertEquals(10, read("photos/small/p.jpg").getHeight());
         assertFalse(ReducePicture.processPicture(picture("q", "png"), small, 5, 0));
+        assertFalse(ReducePicture.processPicture(new File(tmp.getRoot(), "photos/p.jpg").getPath(), "", 5, 0));
+        assertEquals(100, read("photos/p.jpg").getWidth());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,24 @@ public class ZipToolTest {
         zf = new ZipFile(one);
         assertArrayEquals("alpha".getBytes("UTF-8"), zf.getInputStream(zf.getEntry("a.txt")).readAllBytes());
         zf.close();
+        try {
+            tool.compressSingleFile(new File(tmp.getRoot(), "none.txt").getPath(), one.getPath(), tmp.getRoot().getPath());
+            fail();
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void unzipsFolderEntries() throws Exception {
+        File zip = tmp.newFile("folders.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("sub/"));
+        out.putNextEntry(new ZipEntry("sub/b.txt"));
+        out.write('b');
+        out.close();
+        File dest = new File(tmp.getRoot(), "d");
+        assertTrue(new ZipTool().decompressZipFile(zip.getPath(), dest.getPath()));
+        assertEquals("b", read(new File(dest, "sub/b.txt")));
     }
 
     @Test
