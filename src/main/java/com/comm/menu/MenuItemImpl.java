@@ -111,7 +111,7 @@ public class MenuItemImpl implements IMenuItem, Serializable {
         return picWidth;
     }
 
-    public void setPicWidth(int picIWidth) {
-        this.picWidth = picIWidth;
+    public void setPicWidth(int picWidth) {
+        this.picWidth = picWidth;
     }
 }

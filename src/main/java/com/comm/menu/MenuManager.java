@@ -64,13 +64,13 @@ public final class MenuManager implements Comparator, Serializable {
             if (tempItem != null) {
                 // A later item with the same id replaces the earlier one in the index, but both
                 // stay in their parent group.
-                menuMap.put((new StringBuffer()).append(tempItem.getId()).toString(), tempItem);
-                if (parentMenus.containsKey((new StringBuffer()).append(tempItem.getParentID()).toString())) {
-                    ((List) parentMenus.get((new StringBuffer()).append(tempItem.getParentID()).toString())).add(tempItem);
+                menuMap.put(String.valueOf(tempItem.getId()), tempItem);
+                if (parentMenus.containsKey(String.valueOf(tempItem.getParentID()))) {
+                    ((List) parentMenus.get(String.valueOf(tempItem.getParentID()))).add(tempItem);
                 } else {
                     ArrayList list = new ArrayList();
                     list.add(tempItem);
-                    parentMenus.put((new StringBuffer()).append(tempItem.getParentID()).toString(), list);
+                    parentMenus.put(String.valueOf(tempItem.getParentID()), list);
                 }
             }
         }
@@ -107,22 +107,22 @@ public final class MenuManager implements Comparator, Serializable {
             log.error("Menu is not validate");
             return null;
         }
-        log.debug((new StringBuffer("to addMenu(")).append(menuItem.getId()).append(")").toString());
+        log.debug("to addMenu(" + menuItem.getId() + ")");
 
         int parentId = menuItem.getParentID();
         // The parent is looked up before this item is indexed, so an item whose parent id equals
         // its own id is not attached to itself.
-        IMenuItem parentItem = findMenu((new StringBuffer()).append(parentId).toString());
-        menuMap.put((new StringBuffer()).append(menuItem.getId()).toString(), menuItem);
+        IMenuItem parentItem = findMenu(String.valueOf(parentId));
+        menuMap.put(String.valueOf(menuItem.getId()), menuItem);
         // Descendants already under this item are indexed too, so findMenu can reach them.
         if (menuItem.hasSubMenu()) {
             addSubMenu(menuItem);
         }
 
         // 查找子节点存不存在
-        if (parentMenus.containsKey((new StringBuffer()).append(menuItem.getId()).toString())) {
-            menuItem.addSubMenu((List) parentMenus.get((new StringBuffer()).append(menuItem.getId()).toString()));
-            parentMenus.remove((new StringBuffer()).append(menuItem.getId()).toString());
+        if (parentMenus.containsKey(String.valueOf(menuItem.getId()))) {
+            menuItem.addSubMenu((List) parentMenus.get(String.valueOf(menuItem.getId())));
+            parentMenus.remove(String.valueOf(menuItem.getId()));
         }
 
         // 父菜单已存在时，直接挂到父菜单下
@@ -135,8 +135,8 @@ public final class MenuManager implements Comparator, Serializable {
         }
 
         // 放到parentMenus中
-        if (parentMenus.containsKey((new StringBuffer()).append(parentId).toString())) {
-            List list = (List) parentMenus.get((new StringBuffer()).append(parentId).toString());
+        if (parentMenus.containsKey(String.valueOf(parentId))) {
+            List list = (List) parentMenus.get(String.valueOf(parentId));
             boolean inserted = false;
             for (int i = 0; i < list.size(); i++) {
                 if (compare(menuItem, (IMenuItem) list.get(i)) < 0) {
@@ -146,13 +146,13 @@ public final class MenuManager implements Comparator, Serializable {
                 }
             }
             if (!inserted) {
-                ((List) parentMenus.get((new StringBuffer()).append(parentId).toString())).add(menuItem);
+                ((List) parentMenus.get(String.valueOf(parentId))).add(menuItem);
             }
             return null;
         }
         ArrayList list = new ArrayList();
         list.add(menuItem);
-        parentMenus.put((new StringBuffer()).append(parentId).toString(), list);
+        parentMenus.put(String.valueOf(parentId), list);
         return null;
     }
 
@@ -167,7 +167,7 @@ public final class MenuManager implements Comparator, Serializable {
         IMenuItem subItem = null;
         for (int i = 0; i < list.size(); i++) {
             subItem = (IMenuItem) list.get(i);
-            menuMap.put((new StringBuffer()).append(subItem.getId()).toString(), subItem);
+            menuMap.put(String.valueOf(subItem.getId()), subItem);
             if (subItem.hasSubMenu()) {
                 addSubMenu(subItem);
             }
@@ -224,7 +224,7 @@ public final class MenuManager implements Comparator, Serializable {
      * @return
      */
     public IMenuItem getRootMenu(int rootId, boolean withBadMenu) {
-        String rootKey = (new StringBuffer()).append(rootId).toString();
+        String rootKey = String.valueOf(rootId);
         IMenuItem root = findMenu(rootKey);
         if (root != null) {
             return root;
@@ -275,7 +275,7 @@ public final class MenuManager implements Comparator, Serializable {
             return;
         }
         // 仍在等待父菜单的菜单，只从其所在的组中移除
-        String parentKey = (new StringBuffer()).append(item.getParentID()).toString();
+        String parentKey = String.valueOf(item.getParentID());
         List group = (List) parentMenus.get(parentKey);
         if (group != null && group.remove(item)) {
             if (group.isEmpty()) {
@@ -319,7 +319,7 @@ public final class MenuManager implements Comparator, Serializable {
         IMenuItem subItem = null;
         for (int i = 0; i < list.size(); i++) {
             subItem = (IMenuItem) list.get(i);
-            menuMap.remove((new StringBuffer()).append(subItem.getId()).toString());
+            menuMap.remove(String.valueOf(subItem.getId()));
             if (subItem.hasSubMenu()) {
                 removeSubMenuItem(subItem);
             }
@@ -352,12 +352,12 @@ public final class MenuManager implements Comparator, Serializable {
     /**
      * 菜单列表进行升序排列
      *
-     * @param MenuList
+     * @param menuList
      */
-    public void sortMenuList(List MenuList) {
+    public void sortMenuList(List menuList) {
         // Sorts this level, then each sub-menu list, in place.
-        sort(MenuList);
-        Iterator it = MenuList.iterator();
+        sort(menuList);
+        Iterator it = menuList.iterator();
         IMenuItem item = null;
         while (it.hasNext()) {
             item = (IMenuItem) it.next();
@@ -393,7 +393,7 @@ public final class MenuManager implements Comparator, Serializable {
     public static void main(String[] args) throws Exception {
         // Test driver: reads a serialized menu list from MenuTestData in the working directory and
         // times addMenus in milliseconds.
-        File inFile = new File((new StringBuffer(String.valueOf(System.getProperty("user.dir")))).append("/MenuTestData").toString());
+        File inFile = new File(System.getProperty("user.dir") + "/MenuTestData");
         if (!inFile.exists()) {
             return;
         }
@@ -415,6 +415,6 @@ public final class MenuManager implements Comparator, Serializable {
         MenuManager mm = new MenuManager();
         mm.addMenus(tempList);
         long endTime = System.currentTimeMillis();
-        System.out.println((new StringBuffer("add menu spant is:")).append(endTime - startTime).toString());
+        System.out.println("add menu spant is:" + (endTime - startTime));
     }
 }
