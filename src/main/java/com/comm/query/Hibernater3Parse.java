@@ -128,8 +128,8 @@ public class Hibernater3Parse {
     for (int i = 0; i < q.length; i++) {
       QueryTranslator translator = q[i];
       QueryNode node = (QueryNode) ((QueryTranslatorImpl) translator).getSqlAST();
-      List formEles = node.getFromClause().getFromElements();
-      Iterator iter = formEles.iterator();
+      List fromElements = node.getFromClause().getFromElements();
+      Iterator iter = fromElements.iterator();
       while (iter.hasNext()) {
         FromElement element = (FromElement) iter.next();
         try {
@@ -285,13 +285,13 @@ public class Hibernater3Parse {
     // "(lower(u.name)=?)". This is the only place the factory's dialect is used while building
     // conditions.
     if (nameValueEx.isIgnoreCase()) {
-      sqlStr.append(new StringBuffer("(").append(this.factory.getDialect().getLowercaseFunction()).append("(").append(criteria.buildPropertyName(
+      sqlStr.append("(").append(this.factory.getDialect().getLowercaseFunction()).append("(").append(criteria.buildPropertyName(
           nameValueEx.getName())).append(")").append(nameValueEx.getOp()).append(
-          "?)"));
+          "?)");
     } else {
-      sqlStr.append(new StringBuffer("(").append(criteria.buildPropertyName(
+      sqlStr.append("(").append(criteria.buildPropertyName(
           nameValueEx.getName())).append(" ").append(nameValueEx.getOp()).append(
-          " ?)"));
+          " ?)");
     }
     // The value is lower-cased too, so the comparison ignores case on both sides.
     Object value = nameValueEx.getValue();
@@ -303,8 +303,8 @@ public class Hibernater3Parse {
    * Lo is bound before hi, matching the order of the two placeholders.
    */
   private void parseBetweenExpression(BetweenExpression ex) {
-    sqlStr.append(new StringBuffer("(").append(criteria.buildPropertyName(
-        ex.getPropertyName())).append(" between ? and ?)"));
+    sqlStr.append("(").append(criteria.buildPropertyName(
+        ex.getPropertyName())).append(" between ? and ?)");
     this.addValue(ex.getLo());
     this.addValue(ex.getHi());
   }
@@ -335,7 +335,7 @@ public class Hibernater3Parse {
    * parse appends to the same buffer, so a second parse call extends the earlier text.
    */
   public String getSqlStr() {
-    if(logger.isDebugEnabled())logger.debug(new StringBuffer("sql:").append(sqlStr.toString()).toString());
+    if(logger.isDebugEnabled())logger.debug("sql:" + sqlStr);
     return sqlStr.toString();
   }
   public Object[] getValues() {
@@ -343,7 +343,7 @@ public class Hibernater3Parse {
       if(values==null){
         logger.debug("values:null");
       }else{
-        logger.debug(new StringBuffer("values:").append(values).toString());
+        logger.debug("values:" + values);
       }
     }
     // Null, not an empty array, when no value was ever added.
@@ -354,7 +354,7 @@ public class Hibernater3Parse {
       if(types==null){
         logger.debug("types:null");
       }else{
-        logger.debug(new StringBuffer("types:").append(types).toString());
+        logger.debug("types:" + types);
       }
     }
     return types == null ? null : (Type[]) types.toArray(new Type[types.size()]);

@@ -17,54 +17,54 @@ public interface Criteria {
 	 * 利用map的存储key->value的结构，来获取from后面的class与别名。<br>
 	 * 如下map中的某项是 <code>User f</code>则，key=f value=User
 	 * 也就是：value 表达式——>key（这么写主要是考虑与系统中sql规范写法 package_name.class_name )
-	 * @返回值 Map 
+	 * @return Map 
 	 */
 	public Map getClassAndAlias();
 	
 	/**
 	 * 获取where表达式
-	 * @返回值 LogicalExpression 
+	 * @return LogicalExpression 
 	 */
 	public LogicalExpression getWhere();
 	
 	/**
 	 * 添加基础表达式。
 	 *
-	 * @参数 ex 基础表达式
-	 * @返回值 Criteria .
+	 * @param ex 基础表达式
+	 * @return Criteria .
 	 */
 	public Criteria add(BaseExpression ex);
 	
 	/**
 	 * 添加排序
 	 *
-	 * @参数 propertyName class对应的属性
-	 * @参数 orderType 排序方式
+	 * @param propertyName class对应的属性
+	 * @param orderType 排序方式
 	 */
 	public void addOrder(String propertyName,String orderType);
 	
 	/**
 	 * 获取order属性<br>
 	 * 存储map的key是属性，value是排序
-	 * @返回值 Map .
+	 * @return Map .
 	 */
 	public Map getOrders();
 	
 	/**
 	 * 添加别名
 	 *
-	 * @参数 class1
-	 * @参数 aliasName
+	 * @param clazz
+	 * @param aliasName
 	 */
-	public void addAlias(Class class1,String aliasName);
+	public void addAlias(Class clazz,String aliasName);
 	
 	/**
 	 * 将属性加上别名。这与具体系统实现相关。<br>如<code>get(User.name)</code>
 	 * 在具体系统里，由于<code>Class User as als</code>则返回结果：
 	 * <code>als.name</code> 
-	 * @参数 aliasName
-	 * @返回值 String 
+	 * @param name
+	 * @return String 
 	 */
-	public String buildPropertyName(String aliasName);
+	public String buildPropertyName(String name);
 
 }

@@ -61,7 +61,7 @@ public class SigngleCriteriaImp implements Criteria {
   /**
    * 获取class
    * 
-   * @返回值 Map
+   * @return Map
    * @see com.comm.query.criteria.Criteria#getClassAndAlias()
    */
   public Map getClassAndAlias() {
@@ -75,18 +75,18 @@ public class SigngleCriteriaImp implements Criteria {
   /**
    * 添加别名
    * 
-   * @参数 class1
-   * @参数 aliasName
+   * @param clazz
+   * @param aliasName
    * @see com.comm.query.criteria.Criteria#addAlias(java.lang.Class,
    *      java.lang.String)
    */
-  public void addAlias(Class class1, String aliasName) {
-    // Matches when class1 is obj's class or a subtype of it. A later match replaces the earlier
+  public void addAlias(Class clazz, String aliasName) {
+    // Matches when clazz is obj's class or a subtype of it. A later match replaces the earlier
     // alias.
-    if (obj.getClass().isAssignableFrom(class1)) {
+    if (obj.getClass().isAssignableFrom(clazz)) {
       newAliasName = aliasName;
     }else{
-      if(logger.isDebugEnabled())logger.debug(new StringBuffer("not have class:").append(class1).toString());
+      if(logger.isDebugEnabled())logger.debug("not have class:" + clazz);
     }
 
   }
@@ -97,15 +97,15 @@ public class SigngleCriteriaImp implements Criteria {
   private BaseExpression dealExpression(BaseExpression ex) {
     // Name-only expressions take their value from obj before availability is checked.
     if (ex instanceof NameExpression) {
-      NameExpression new_name = (NameExpression) ex;
-      new_name.setValue(getValue(new_name.getName()));
+      NameExpression nameEx = (NameExpression) ex;
+      nameEx.setValue(getValue(nameEx.getName()));
     }
     if (ex instanceof NameValueExpression) {
       if (((NameValueExpression) ex).isAvai()) {
         if (ex instanceof NameLikeExpression) {
-          NameLikeExpression new_name = (NameLikeExpression) ex;
-          new_name.setValue(Expression.dealLikeValue(new_name
-              .getValue(), new_name.getLikeType()));
+          NameLikeExpression likeEx = (NameLikeExpression) ex;
+          likeEx.setValue(Expression.dealLikeValue(likeEx
+              .getValue(), likeEx.getLikeType()));
         }
         return ex;
       } else {
@@ -156,7 +156,7 @@ public class SigngleCriteriaImp implements Criteria {
   /**
    * 添加基础表达式。
    * 
-   * @参数 ex 基础表达式
+   * @param ex 基础表达式
    * @return Criteria
    * @see com.comm.query.criteria.Criteria#add(com.comm.query.criterion.BaseExpression)
    */
@@ -169,7 +169,7 @@ public class SigngleCriteriaImp implements Criteria {
   }
 
   /**
-   * @返回值 LogicalExpression
+   * @return LogicalExpression
    * @see com.comm.query.criteria.Criteria#getWhere()
    */
   public LogicalExpression getWhere() {
@@ -195,8 +195,7 @@ public class SigngleCriteriaImp implements Criteria {
     if (newAliasName == null) {
       return name;
     }
-    return new StringBuffer(String.valueOf(newAliasName)).append(".")
-        .append(name).toString();
+    return newAliasName + "." + name;
   }
 
   private Object getValue(String propertyName) {

@@ -29,9 +29,9 @@ public class Expression {
 	public final static String ORDER_SRC="asc";
 	
 	// Wraps the value in SQL "%" wildcards according to the like type
-	public static Object dealLikeValue(Object clikeValue,int cikeType){
+	public static Object dealLikeValue(Object clikeValue,int likeType){
 	  Object likeValue=clikeValue;
-	  switch (cikeType)
+	  switch (likeType)
 	  {
 	  // The value is returned unchanged and is not even converted to String.
 	  case LIKE_EXACT:
@@ -39,17 +39,17 @@ public class Expression {
 	  // Example: "ab" becomes "%ab" here, "ab%" for LIKE_END and "%ab%" for LIKE_ANYWHERE. A null
 	  // value is appended as the text "null", giving "%null".
 	  case LIKE_START:
-		  likeValue=new StringBuffer("%").append(clikeValue).toString();
+		  likeValue="%" + clikeValue;
 		  break;
 	  case LIKE_END:
-		  likeValue=new StringBuffer().append(clikeValue).append("%").toString();;
+		  likeValue=clikeValue + "%";
 		  break;
 	  case LIKE_ANYWHERE:
-	      likeValue=new StringBuffer("%").append(clikeValue).append("%").toString();;
+	      likeValue="%" + clikeValue + "%";
 		  break;
 	  // Unknown types, including LIKE_DEFAULT, match anywhere.
 	  default:
-		  likeValue=new StringBuffer("%").append(clikeValue).append("%").toString();
+		  likeValue="%" + clikeValue + "%";
 	  }
 	  return likeValue;
 	}
