@@ -99,9 +99,8 @@ public final class FileTrans {
 	  // are set.
 	  response.reset();
 
-	  FileTrans ft=new FileTrans();
 	  // Characters above 255 in the name are percent-encoded as UTF-8.
-	  destFileName = ft.toUtf8String(destFileName);
+	  destFileName = toUtf8String(destFileName);
 
 	  // The given content type is used; without one the browser is told to save the file.
 	  response.setContentType(contentType == null ? "application/force-download" : contentType);

@@ -51,7 +51,7 @@ public class UploadServlet extends HttpServlet {
 		/**
 		 * 创建一个文件临时存放文件的文件夹
 		 */
-		tempPath = new StringBuffer(String.valueOf(uploadPath)).append("temp").toString();
+		tempPath = uploadPath + "temp";
 		/**
 		 * 如果存放临时文件的文件夹不存在就创建
 		 */
@@ -76,8 +76,8 @@ public class UploadServlet extends HttpServlet {
 				String name = fi.getFieldName();				
 				//如果是指定的文件路径则上一个表单中上传的所有文件放到这个路径下的文件夹中
 				if("_path".equals(name)){
-					String candidate = new StringBuffer(subPath.toString()).append(fi.getString()).append("/").toString();
-					File pathFile = new File(new StringBuffer(String.valueOf(uploadPath)).append(candidate).toString());
+					String candidate = subPath + fi.getString() + "/";
+					File pathFile = new File(uploadPath + candidate);
 					if (!isInsideUploadPath(pathFile)){
 						throw new IllegalArgumentException("invalid _path");
 					}
@@ -153,10 +153,10 @@ public class UploadServlet extends HttpServlet {
 							String sRealFileName = m.group(1);
 							String sFileName = processRepeatFileName(sRealFileName,subPath);
 							dealFormFile(fi,sFileName);
-							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("=").append(URLEncoder.encode(sFileName,ENCODING)).toString());
-							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("_size=").append(size).toString());
-							queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("_real_name=").append(URLEncoder.encode(sRealFileName,ENCODING)).toString());
-							log.debug(new StringBuffer(name).append("   ").append(size).toString());							
+							queryStr.append("&").append(fi.getFieldName()).append("=").append(URLEncoder.encode(sFileName,ENCODING));
+							queryStr.append("&").append(fi.getFieldName()).append("_size=").append(size);
+							queryStr.append("&").append(fi.getFieldName()).append("_real_name=").append(URLEncoder.encode(sRealFileName,ENCODING));
+							log.debug(name + "   " + size);							
 						}catch (Exception e) {
 							e.printStackTrace();
 							dealException(request,response,e.getMessage());
@@ -167,11 +167,11 @@ public class UploadServlet extends HttpServlet {
 						return;
 					}
 				}else{
-					queryStr.append(new StringBuffer("&").append(fi.getFieldName()).append("=").append(URLEncoder.encode(fi.getString(ENCODING),ENCODING)).toString());	
+					queryStr.append("&").append(fi.getFieldName()).append("=").append(URLEncoder.encode(fi.getString(ENCODING),ENCODING));	
 				}
 			}//while
-			System.out.println(new StringBuffer("queryStr ===================================================== \n").append(queryStr).toString());
-			request.getRequestDispatcher(new StringBuffer("/").append(actionPath.toString()).append((queryStr.length()>0)?new StringBuffer("?").append(queryStr.substring(1)).toString():"").toString()).forward(request, response);
+			System.out.println("queryStr ===================================================== \n" + queryStr);
+			request.getRequestDispatcher("/" + actionPath + ((queryStr.length()>0)?"?" + queryStr.substring(1):"")).forward(request, response);
 		}catch (Exception e) {
 			e.printStackTrace();
 			dealException(request,response,e.getMessage());
@@ -185,7 +185,7 @@ public class UploadServlet extends HttpServlet {
 	 * @param subPath 上传文件的文件夹
 	 */
 	protected void dealFormFile(FileItem fi ,String fileName,StringBuffer subPath) throws Exception{	
-		 fi.write(new File(new StringBuffer(String.valueOf(uploadPath)).append(subPath.toString()).append(fileName).toString()));
+		 fi.write(new File(uploadPath + subPath + fileName));
 	}	
 	
 	/**
@@ -206,15 +206,12 @@ public class UploadServlet extends HttpServlet {
 		if (ext.toLowerCase().startsWith(".jsp")){
 			throw new Exception("invalid file type");
 		}
-		fileName = new StringBuffer(new SimpleDateFormat("yyyyMMddhhmmss").format(new Date())).append(System.currentTimeMillis()).toString();
-		fileName = new StringBuffer(String.valueOf(uploadPath)).append(subPath.toString()).append(fileName).toString();
+		fileName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + System.currentTimeMillis();
+		fileName = uploadPath + subPath + fileName;
 		File file = new File(fileName + ext);
 		int i = 0;
 		while(file.exists()){
-			StringBuffer sb = new StringBuffer();
-			file = new File(sb.append(fileName)
-			                         .append("(").append(i).append(")").append(ext)
-			                         .toString());
+			file = new File(fileName + "(" + i + ")" + ext);
 			i++;
 		}		
 		if (!isInsideUploadPath(file)){
@@ -238,7 +235,7 @@ public class UploadServlet extends HttpServlet {
 	 * 处理错误的返回
 	 */
 	protected void dealException(HttpServletRequest request, HttpServletResponse response,String message) throws ServletException, IOException{
-		log.debug(new StringBuffer("dealException").append(message).toString());
+		log.debug("dealException" + message);
 		request.setAttribute("errorKey", "upload_servlet_size_error");
 		request.getRequestDispatcher("/errorPage.do").forward(request,response);	
 	}
