@@ -48,17 +48,17 @@ public class ValidatorRange {
                                     Comparable minExclusiveValue) {
         StringBuffer check =
             new StringBuffer();
-        check.append(new StringBuffer("if (field.value != null) {").append(StringUtil.nextLine).toString());
-        check.append(new StringBuffer("    var value = parseFloat(field.value);").append(StringUtil.nextLine).toString());
+        check.append("if (field.value != null) {").append(StringUtil.nextLine);
+        check.append("    var value = parseFloat(field.value);").append(StringUtil.nextLine);
         check.append("    if (");
         if (minInclusiveValue != null)
-            check.append(new StringBuffer("value <").append(minInclusiveValue).append("||").toString());
+            check.append("value <").append(minInclusiveValue).append("||");
         if (maxInclusiveValue != null)
-            check.append(new StringBuffer("value >").append(maxInclusiveValue).append("||").toString());
+            check.append("value >").append(maxInclusiveValue).append("||");
         if (minExclusiveValue != null)
-            check.append(new StringBuffer("value <=").append(minExclusiveValue).append("||").toString());
+            check.append("value <=").append(minExclusiveValue).append("||");
         if (maxExclusiveValue != null)
-            check.append(new StringBuffer("value >=").append(maxExclusiveValue).append("||").toString());
+            check.append("value >=").append(maxExclusiveValue).append("||");
 
         check.append("false)");
         return check.toString();
@@ -71,8 +71,7 @@ public class ValidatorRange {
                                     Comparable minExclusiveValue) {
         // Emits a call to _V.rangeValidator with bounds in max-inclusive, min-inclusive,
         // max-exclusive, min-exclusive order. A null bound is written as the text null.
-        return new StringBuffer("if(_V.rangeValidator(").append(valueName).append(",").append(maxInclusiveValue)
-            .append(",").append(minInclusiveValue).append(",").append(maxExclusiveValue).append(",").append(
-            minExclusiveValue).append(")==false)").toString();
+        return "if(_V.rangeValidator(" + valueName + "," + maxInclusiveValue
+            + "," + minInclusiveValue + "," + maxExclusiveValue + "," + minExclusiveValue + ")==false)";
     }
 }

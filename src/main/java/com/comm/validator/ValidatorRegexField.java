@@ -38,14 +38,12 @@ public class ValidatorRegexField {
         // The generated check fires only when the value is present, non-empty and does not match.
         // The expression is inserted inside double quotes with its backslashes and quotes escaped,
         // so the script's pattern is the one given.
-        return new StringBuffer("if (").append(value).append(" != null && ").append(value).append(
-            ".length > 0 && !").append(value).append(".match(\"").append(String.valueOf(expression).replace("\\", "\\\\").replace("\"", "\\\"")).append("\")) ").
-            toString();
+        return "if (" + value + " != null && " + value + ".length > 0 && !" + value + ".match(\""
+            + String.valueOf(expression).replace("\\", "\\\\").replace("\"", "\\\"") + "\")) ";
     }
 
     public static String jsFunction(Object value, String expression,
                                     boolean caseSensitive) {
-        return new StringBuffer("if(_V.regexV(").append(value).append(",").append(expression).append(")==false)").
-            toString();
+        return "if(_V.regexV(" + value + "," + expression + ")==false)";
     }
 }

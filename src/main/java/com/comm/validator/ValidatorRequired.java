@@ -17,11 +17,10 @@ public class ValidatorRequired {
     }
 
     public static String jsValidate(String valueName) {
-        return new StringBuffer("if (").append(valueName).append(" == null||").append(valueName).append("=='') ").
-            toString();
+        return "if (" + valueName + " == null||" + valueName + "=='') ";
     }
 
     public static String jsFunction(String valueName) {
-        return new StringBuffer("if(_V.requiredV(").append(valueName).append(")==false)").toString();
+        return "if(_V.requiredV(" + valueName + ")==false)";
     }
 }

@@ -23,13 +23,12 @@ public class ValidatorRequiredString {
         // The regex strips leading and trailing whitespace, so a whitespace-only value counts as
         // empty, as in the isTrim branch of validate.
         if (isTrim)
-           return new StringBuffer("if (").append(valueName).append(" == null || ").append(valueName).append(
-            " == \"\" || ").append(valueName).append(".replace(/^\\s+|\\s+$/g,\"\").length == 0)").toString();
+           return "if (" + valueName + " == null || " + valueName + " == \"\" || " + valueName
+            + ".replace(/^\\s+|\\s+$/g,\"\").length == 0)";
         else
-           return new StringBuffer("if (").append(valueName).append(" == null || ").append(valueName).append(
-            " == \"\" )").toString();
+           return "if (" + valueName + " == null || " + valueName + " == \"\" )";
     }
     public static String jsFunction(String valueName, boolean isTrim) {
-        return new StringBuffer("if(_V.requiredSV(").append(valueName).append(",").append(isTrim).append(")==false)").toString();
+        return "if(_V.requiredSV(" + valueName + "," + isTrim + ")==false)";
     }
 }

@@ -8,7 +8,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class Enter {
 
-    private static final Log logger;
+    private static final Log logger = LogFactory.getLog(Enter.class);
     private String keyName;
     private VeloctioySystem veloctioySystem;
     private static final String pointStr = ".";
@@ -19,15 +19,13 @@ public class Enter {
     }
 
     public Object get(String name) {
-        String temp = veloctioySystem.getProperty(new StringBuffer(String.valueOf(keyName)).append(".").append(name).
-                                                  toString());
+        String temp = veloctioySystem.getProperty(keyName + pointStr + name);
         // A property value wins. Otherwise a nested Enter for the longer key is returned, so
         // ${package.test} resolves one segment at a time.
         if (temp != null) {
             return temp;
         } else {
-            return veloctioySystem.getEnter(new StringBuffer(String.valueOf(keyName)).append(".").append(name).
-                                            toString());
+            return veloctioySystem.getEnter(keyName + pointStr + name);
         }
     }
 
@@ -39,25 +37,8 @@ public class Enter {
         if (veloctioySystem.getProperty(keyName) != null) {
             return veloctioySystem.getProperty(keyName);
         } else {
-            logger.error(new StringBuffer("not have this value(").append(keyName).append(") in the properties").
-                         toString());
-            return new StringBuffer("${").append(keyName).append("}").toString();
+            logger.error("not have this value(" + keyName + ") in the properties");
+            return "${" + keyName + "}";
         }
-    }
-
-    static Class loggerClass;
-
-    static {
-        // Looks the class up by name once to get the logger. A lookup failure becomes
-        // NoClassDefFoundError.
-        Class class$ = loggerClass;
-        if (class$ == null) {
-            try {
-                class$ = loggerClass = Class.forName("com.comm.veloctity.Enter");
-            } catch (ClassNotFoundException classnotfoundexception) {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-        }
-        logger = LogFactory.getLog(class$);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.apache.commons.collections.FastHashMap;
 
 public class VeloctioySystem {
-    private static Map VeloctioySystems;
+    private static Map veloctioySystems;
     private SortProperties properties;
     private static Map enters;
 
@@ -19,16 +19,16 @@ public class VeloctioySystem {
      */
     public final static VeloctioySystem getInstance(SortProperties properties) {
         //init
-        if (VeloctioySystems == null)
-            VeloctioySystems = new FastHashMap();
+        if (veloctioySystems == null)
+            veloctioySystems = new FastHashMap();
         //attempt to get the existing instance for these properties
-        VeloctioySystem v = (VeloctioySystem) VeloctioySystems.get(properties);
+        VeloctioySystem v = (VeloctioySystem) veloctioySystems.get(properties);
 
         if (v == null) {
             //no instance for these properties yet
             v = new VeloctioySystem(properties);
             //save this instance
-            VeloctioySystems.put(properties, v);
+            veloctioySystems.put(properties, v);
         }
         return v;
     }

@@ -36,8 +36,6 @@ public class List2Types {
     }
     public static Type[] getTypes(List values) {
      // Converts the list and delegates, keeping list order.
-     Object[] os = values.toArray();
-     Type[] types = getTypes(os);
-     return types;
+     return getTypes(values.toArray());
  }
 }

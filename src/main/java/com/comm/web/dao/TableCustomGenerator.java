@@ -44,11 +44,9 @@ public class TableCustomGenerator
         rowid = PropertiesHelper.getInt(ID, params, 0);
         increment = PropertiesHelper.getInt(INCREMENT, params, TableID.INCREMENT);
         // The select locks the row; the dialect gives empty text where it has no such lock.
-        query = new StringBuffer("select ").append(columnName).append(" from ")
-            .append(dialect.appendLockHint(LockMode.UPGRADE, tableName)).append(" where id = ?")
-            .append(dialect.getForUpdateString()).toString();
-        update = new StringBuffer("update ").append(tableName).append(" set ").append(columnName)
-            .append(" = ? where id = ?").toString();
+        query = "select " + columnName + " from " + dialect.appendLockHint(LockMode.UPGRADE, tableName)
+            + " where id = ?" + dialect.getForUpdateString();
+        update = "update " + tableName + " set " + columnName + " = ? where id = ?";
         TableID.tableName = tableName;
         TableID.columnName = columnName;
         TableID.query = query;
@@ -61,12 +59,9 @@ public class TableCustomGenerator
         // Example: table seq with rowid 3 gives the seed statement "insert into seq values ( 3,0
         // )".
         return new String[] {
-            new StringBuffer("create table ").append(tableName).append(" ( ")
-            .append("id  ").append(dialect.getTypeName(Types.INTEGER)).append(", ")
-            .append(columnName).append(" ").append(dialect.
-            getTypeName(Types.BIGINT)).append(" )").toString(),
-            new StringBuffer("insert into ").append(tableName)
-            .append(" values ( ").append(rowid).append(",0 )").toString()};
+            "create table " + tableName + " ( id  " + dialect.getTypeName(Types.INTEGER) + ", "
+            + columnName + " " + dialect.getTypeName(Types.BIGINT) + " )",
+            "insert into " + tableName + " values ( " + rowid + ",0 )"};
     }
 
     public String[] sqlDropStrings(Dialect dialect) throws HibernateException {
@@ -76,7 +71,7 @@ public class TableCustomGenerator
     public String sqlDropString(Dialect dialect) throws HibernateException {
         // Depending on what the dialect supports, "if exists" goes either before or after the
         // table name. The cascade text always follows the name directly.
-        StringBuffer sqlDropString = new StringBuffer().append("drop table ");
+        StringBuffer sqlDropString = new StringBuffer("drop table ");
         if (dialect.supportsIfExistsBeforeTableName()) {
             sqlDropString.append("if exists ");
         }
