@@ -71,10 +71,7 @@ public final class Calendar {
 		int dayOfWeek = date.get(java.util.Calendar.DAY_OF_WEEK);
 		String[] sevenDate = new String[7];
 		String monDay = "";
-		String foo = date.getTime().toString();
 		Date d = new Date();
-
-		Calendar cal = new Calendar();
 
 		// Offset back to Monday: Sunday (1) goes back 6 days, Tuesday (3) back 1, Monday stays.
 		switch (dayOfWeek) {
@@ -104,12 +101,12 @@ public final class Calendar {
 		}
 
 		try {
-			monDay = cal.getIntervalTime(Calendar.DAY, offset,
+			monDay = getIntervalTime(Calendar.DAY, offset,
 					Calendar.DATE_FORMAT, date.getTime());
 			d = f.parse(monDay);
 
 			for (int i = 0; i < sevenDate.length; i++) {
-				sevenDate[i] = cal.getIntervalTime(Calendar.DAY, i,
+				sevenDate[i] = getIntervalTime(Calendar.DAY, i,
 						Calendar.DATE_FORMAT, d);
 					}
 
@@ -154,12 +151,9 @@ public final class Calendar {
 			offset = 6;
 			break;
 		}
-		String tmp = "";
-		String tmp1 = "";
-		String tmp2 = "";
 		// Month digits of the start date. They are taken before the loop, because the loop
 		// advances cal.
-		tmp2 = f.format(cal.getTime()).substring(5, 7);
+		String startMonth = f.format(cal.getTime()).substring(5, 7);
 		for (int i = 0; i < 6; i++) {
 			sevenDay = new String[7];
 			for (int j = 0; j < 7; j++) {
@@ -176,7 +170,7 @@ public final class Calendar {
 				// date.
 				if (i > 3) {
 					if (!sevenDay[j].equals("")) {
-						if (!sevenDay[j].substring(5, 7).equals(tmp2)) {
+						if (!sevenDay[j].substring(5, 7).equals(startMonth)) {
 							sevenDay[j] = "";
 						}
 					} else {
@@ -187,9 +181,8 @@ public final class Calendar {
 			}
 			arr.add(sevenDay);
 		}
-		String[] tmpItem = new String[7];
 		// If the fifth row already ends blank, the sixth row is replaced by an all-blank row.
-		tmpItem = (String[]) arr.get(arr.size() - 2);
+		String[] tmpItem = (String[]) arr.get(arr.size() - 2);
 		if (tmpItem[tmpItem.length - 1].equals("")) {
 			tmpItem = new String[] { "", "", "", "", "", "", "" };
 			arr.set(arr.size() - 1, tmpItem);
@@ -209,7 +202,6 @@ public final class Calendar {
 
 		Date d = new Date();
 		Date d1 = new Date();
-		int i = 0;
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		int period = 0;
 		try {
@@ -229,7 +221,6 @@ public final class Calendar {
 			while (cal.before(cal1)) {
 				cal.add(period, 1);
 				if (cal.before(cal1)) {
-					i++;
 					arr.add(f.format(cal.getTime()));
 				}
 			}

@@ -130,16 +130,16 @@ public final class ReducePictureIml extends ReducePicture{
 				new File(destFilePath).mkdir();
 			}		
 			file = new File(filepath);
-			String sCopressedFileName = this.getCopressedFileName(filepath,destFilePath);
+			String sCompressedFileName = this.getCompressedFileName(filepath,destFilePath);
 			// 按扩展名取图片格式，没有对应的写出器时用PNG
 			String sExt = filepath.substring(filepath.lastIndexOf(".")+1).toLowerCase();
 			String sFormatName = ImageIO.getImageWritersBySuffix(sExt).hasNext()?sExt:"PNG";
 			
-			if (file.getCanonicalFile().equals(new File(sCopressedFileName).getCanonicalFile())){
+			if (file.getCanonicalFile().equals(new File(sCompressedFileName).getCanonicalFile())){
 				throw new Exception("Source file's name is same to name of destination file");
 			}
 			
-			fos = new FileOutputStream(sCopressedFileName);
+			fos = new FileOutputStream(sCompressedFileName);
 			imgSourcePic = ImageIO.read(file);
 
 			iWidth = imgSourcePic.getWidth(null);
@@ -184,7 +184,7 @@ public final class ReducePictureIml extends ReducePicture{
 		return bool;
 	}
 
-	private String getCopressedFileName(String filepath,String destPath) {
+	private String getCompressedFileName(String filepath,String destPath) {
 		filepath = destPath + File.separator + new File(filepath).getName(); 
 		return filepath;		
 	}

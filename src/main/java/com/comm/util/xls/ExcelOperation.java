@@ -647,7 +647,6 @@ public final class ExcelOperation
         // Get the method if match the field name.
         String curMethodName = "get";
         String methodName = "";
-        Object[] obj = new Object[1];
         
         // Match method name with the same field name.
         for(int i = 0 ; i < fieldList.length ; i++)
